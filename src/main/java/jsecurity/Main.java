@@ -100,7 +100,7 @@ public class Main extends JavaPlugin {
     private void versionChecker() {
         try {
             HttpURLConnection con = (HttpURLConnection) new URL(
-                    "https://api.spigotmc.org/legacy/update.php?resource=54698")
+                    System.getProperty("jsecurity.update-url", "https://api.spigotmc.org/legacy/update.php?resource=54698"))
                             .openConnection();
             int timed_out = 1250;
             con.setConnectTimeout(timed_out);

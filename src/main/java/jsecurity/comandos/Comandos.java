@@ -53,7 +53,7 @@ public class Comandos implements CommandExecutor {
                                     return true;
                             }
                             sender.sendMessage(
-                                    security() + color("&3Use &6/jsegurity &3to see the commands"));
+                                    security() + color("&3Use &6/jsecurity &3to see the commands"));
                         } else if (args[1].equalsIgnoreCase("player")) {
                             String j = args[2];
                             if ((Bukkit.getPlayer(j) == null)
@@ -127,7 +127,7 @@ public class Comandos implements CommandExecutor {
                                     return true;
                             }
                             sender.sendMessage(
-                                    security() + color("&3Use &6/jsegurity &3to see the commands"));
+                                    security() + color("&3Use &6/jsecurity &3to see the commands"));
                         } else if (args[1].equalsIgnoreCase("player")) {
                             String j = args[2];
                             if (pl.permitted.contains(j)) {
@@ -179,7 +179,7 @@ public class Comandos implements CommandExecutor {
                     } else if (args[0].equalsIgnoreCase("change")) {
                         if (args.length == 1) {
                             sender.sendMessage(security()
-                                    + color("&3Use &6/jsegurity change <commands|blocks> &3to enable or disable command/block"));
+                                    + color("&3Use &6/jsecurity change <commands|blocks> &3to enable or disable command/block"));
                         } else if (args[1].equalsIgnoreCase("commands")) {
                             boolean b = pl.getConfig().getBoolean("blocked_commands");
                             pl.getConfig().set("blocked_commands", !b);
@@ -194,7 +194,7 @@ public class Comandos implements CommandExecutor {
                     } else if (args[0].equalsIgnoreCase("list")) {
                         if (args.length == 1) {
                             sender.sendMessage(security()
-                                    + color("&3Use &6/jsegurity <players|commands|blocks> &3to see what this list contains"));
+                                    + color("&3Use &6/jsecurity <players|commands|blocks> &3to see what this list contains"));
                         } else if (args[1].equalsIgnoreCase("players")) {
                             if (!pl.permitted.isEmpty()) {
                                 sender.sendMessage(security() + color("&3This list contains:"));

@@ -1,0 +1,21 @@
+// Stand-in for Bukkit's API: a permission node and who holds it when it is not granted.
+package org.bukkit.permissions;
+
+public class Permission {
+
+    private final String name;
+    private final PermissionDefault defaultValue;
+
+    public Permission(String name, PermissionDefault defaultValue) {
+        this.name = name;
+        this.defaultValue = defaultValue;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public PermissionDefault getDefault() {
+        return defaultValue;
+    }
+}
