@@ -85,7 +85,7 @@ public class Server {
                 out.println("<" + player.getName() + "> " + words[2]);
             }
         } else if (words[0].equals("place")) {
-            String[] block = words[2].split(" ");
+            String[] block = words[2].split("\\s+");
             Material type = Material.getMaterial(Integer.parseInt(block[0]));
             if (type == null) {
                 out.println("Unknown block id");
