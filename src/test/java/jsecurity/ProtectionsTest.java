@@ -32,7 +32,7 @@ public class ProtectionsTest extends ServerTestBase {
     @Test
     public void aBlockedCommandRunsForPermittedAllowedOpsOrWhenTurnedOff() throws Exception {
         String out = run("jsecurity add command /op", "join Steve", "join Alex", "join Notch op", "jsecurity add player Steve",
-                "perm Alex jsecurity.command.allow./op", "chat Steve /op x", "chat Alex /op", "chat Notch /op x");
+                "perm Alex jsecurity.command.allow.op", "chat Steve /op x", "chat Alex /op x", "chat Notch /op x");
         assertFalse(out.contains(NO_COMMAND));
         assertEquals(3, count(out, "issued server command: /op"));
         out = run("jsecurity change commands", "join Bob", "chat Bob /op x");

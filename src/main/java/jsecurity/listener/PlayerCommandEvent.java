@@ -17,7 +17,7 @@ public class PlayerCommandEvent implements Listener {
 	@EventHandler
 	public void onOp(PlayerCommandPreprocessEvent event) {
 		if(pl.getConfig().getBoolean("blocked_commands")) {
-			if(event.getPlayer().hasPermission("jsecurity.command.allow." + event.getMessage())) return;
+			if(event.getPlayer().hasPermission("jsecurity.command.allow." + event.getMessage().split(" ")[0].substring(1))) return;
 			if(pl.permitted.contains(event.getPlayer().getName())) return;
 			if(verifid(event.getMessage())) {
 				event.getPlayer().sendMessage(Main.security() + Main.color("&6Security enabled, you can not use that command"));
