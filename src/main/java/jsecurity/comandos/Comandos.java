@@ -88,12 +88,12 @@ public class Comandos implements CommandExecutor {
                                 if (args.length == 4)
                                     b = Integer.parseInt(args[3]);
                                 if (id > 0 && b >= 0) {
-                                    String dats = id + "/" + b;
-                                    if (!pl.blocks.contains(dats)) {
-                                        pl.blocks.add(dats);
+                                    String dataKey = id + "/" + b;
+                                    if (!pl.blocks.contains(dataKey)) {
+                                        pl.blocks.add(dataKey);
                                         pl.reloadBlocks();
                                         sender.sendMessage(security() + color(
-                                                "&3Block &2" + dats + " &3has been &2&ladded &3to the list"));
+                                                "&3Block &2" + dataKey + " &3has been &2&ladded &3to the list"));
                                     } else {
                                         sender.sendMessage(security()
                                                 + color("&6This Block is already on the List"));
@@ -158,12 +158,12 @@ public class Comandos implements CommandExecutor {
                                 if (args.length == 4)
                                     b = Integer.parseInt(args[3]);
                                 if (id > 0 && b >= 0) {
-                                    String dats = id + "/" + b;
-                                    if (pl.blocks.contains(dats)) {
-                                        pl.blocks.remove(dats);
+                                    String dataKey = id + "/" + b;
+                                    if (pl.blocks.contains(dataKey)) {
+                                        pl.blocks.remove(dataKey);
                                         pl.reloadBlocks();
                                         sender.sendMessage(security() + color(
-                                                "&3Block &4" + dats + " &3has been &4&lremoved &3from the list"));
+                                                "&3Block &4" + dataKey + " &3has been &4&lremoved &3from the list"));
                                     } else {
                                         sender.sendMessage(security()
                                                 + color("&4This block was never on the list, check the name"));

@@ -22,12 +22,12 @@ public class BlockEvents implements Listener {
 	public void onPlace(BlockPlaceEvent event) {
 		Block b = event.getBlockPlaced();
 		
-		String dats = b.getTypeId() + "/" + b.getData();
+		String dataKey = b.getTypeId() + "/" + b.getData();
 		
 		if(pl.getConfig().getBoolean("blocked_blocks")) {
-			if(datsL(b, event.getPlayer())) {
+			if(lacksAllowPermission(b, event.getPlayer())) {
 				if(pl.permitted.contains(event.getPlayer().getName())) return;
-				if(verifid(dats)) {				
+				if(isBlocked(dataKey)) {				
 					event.getPlayer().sendMessage(
 						Main.security() + Main.color("&6Security activated, you can not place the " + "&4" + b.getType().name() + " " + "&6block")
 					);
@@ -46,14 +46,14 @@ public class BlockEvents implements Listener {
 		return false;
 	}
 	
-	private boolean datsL(Block b, Player p) {		
+	private boolean lacksAllowPermission(Block b, Player p) {		
 		if(b.getData() == 0) if(hasPermission(p, "jsecurity.block.allow." + b.getTypeId())) return false;
 		if(hasPermission(p, "jsecurity.block.allow." + b.getTypeId() + "." + b.getData())) return false;		
 		
 	return true;
 	}
 
-	private boolean verifid(String dataKey) {
+	private boolean isBlocked(String dataKey) {
 		if(pl.blocks.contains(dataKey)) {
 			return true;
 		}

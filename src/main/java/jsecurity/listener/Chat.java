@@ -11,18 +11,18 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 
 public class Chat implements Listener {
 
-	public static HashMap<Player, String> message = new HashMap<Player, String>();
+	public static HashMap<Player, String> lastMessage = new HashMap<Player, String>();
 
 	@EventHandler
-	public void onInteract(AsyncPlayerChatEvent event) {
-		if(message.containsKey(event.getPlayer()) && message.get(event.getPlayer()).equalsIgnoreCase(event.getMessage())) {
+	public void onChat(AsyncPlayerChatEvent event) {
+		if(lastMessage.containsKey(event.getPlayer()) && lastMessage.get(event.getPlayer()).equalsIgnoreCase(event.getMessage())) {
 			event.getPlayer().sendMessage(Main.security() + Main.color("&4&lPlease, do not spam"));
 			event.setCancelled(true);
 		} else {
-			if(!message.containsKey(event.getPlayer())) {
-				message.put(event.getPlayer(), event.getMessage());
+			if(!lastMessage.containsKey(event.getPlayer())) {
+				lastMessage.put(event.getPlayer(), event.getMessage());
 			} else {
-				message.replace(event.getPlayer(), event.getMessage());
+				lastMessage.replace(event.getPlayer(), event.getMessage());
 			}
 		}
 	}

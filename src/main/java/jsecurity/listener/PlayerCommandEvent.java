@@ -15,18 +15,18 @@ public class PlayerCommandEvent implements Listener {
 	}
 
 	@EventHandler
-	public void onOp(PlayerCommandPreprocessEvent event) {
+	public void onCommand(PlayerCommandPreprocessEvent event) {
 		if(pl.getConfig().getBoolean("blocked_commands")) {
 			if(event.getPlayer().hasPermission("jsecurity.command.allow." + event.getMessage().split(" ")[0].substring(1))) return;
 			if(pl.permitted.contains(event.getPlayer().getName())) return;
-			if(verifid(event.getMessage())) {
+			if(isBlocked(event.getMessage())) {
 				event.getPlayer().sendMessage(Main.security() + Main.color("&6Security enabled, you can not use that command"));
 				event.setCancelled(true);
 			}
 		}
 	}
 
-	private boolean verifid(String msg) {
+	private boolean isBlocked(String msg) {
 		String raw = msg.toLowerCase();
 		String normalized = normalize(raw);
 		for(String s : pl.commands) {
