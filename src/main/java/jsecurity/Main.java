@@ -3,8 +3,8 @@ package jsecurity;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.List;
 
 import jsecurity.comandos.Comandos;
@@ -99,12 +99,12 @@ public class Main extends JavaPlugin {
 
     private void versionChecker() {
         try {
-            HttpURLConnection con = (HttpURLConnection) new URL(
+            URLConnection con = new URL(
                     System.getProperty("jsecurity.update-url", "https://api.spigotmc.org/legacy/update.php?resource=54698"))
                             .openConnection();
-            int timed_out = 1250;
-            con.setConnectTimeout(timed_out);
-            con.setReadTimeout(timed_out);
+            int timeout = 1250;
+            con.setConnectTimeout(timeout);
+            con.setReadTimeout(timeout);
             latestversion = new BufferedReader(
                     new InputStreamReader(con.getInputStream())).readLine();
 
